@@ -1,0 +1,18 @@
+package com.calravel.commons.lang;
+
+public final class MathUtils {
+
+    private MathUtils() {
+    }
+
+    /**
+     * The value held within [min, max].
+     */
+    public static int opt(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static long opt(long value, long min, long max) {
+        return Math.max(min, Math.min(max, value));
+    }
+}
