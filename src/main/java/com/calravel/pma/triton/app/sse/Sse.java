@@ -111,6 +111,14 @@ public class Sse {
 
         Buffer put(Line line) {
 
+            // The reset happens on the first line after dispatch, so the completed message can
+            // still be built from the emission that marked it complete.
+            if (messageComplete) {
+                data = new StringBuffer();
+                eventType = DEFAULT_EVENT;
+                messageComplete = false;
+            }
+
             // A blank line dispatches the accumulated event
             if (line == Line.BLANK) {
                 // A blank line with no data dispatches nothing, and repeated blank lines never
@@ -124,14 +132,6 @@ public class Sse {
                     messageComplete = true;
                 }
                 return this;
-            }
-
-            // The reset happens on the first line after dispatch, so the completed message can
-            // still be built from the emission that marked it complete.
-            if (messageComplete) {
-                data = new StringBuffer();
-                eventType = DEFAULT_EVENT;
-                messageComplete = false;
             }
 
             String value = line.value();
