@@ -281,7 +281,7 @@ public class StationService {
 
         // Content requiring authentication is playable only by an authorized user, and a station
         // without streams is never playable.
-        boolean allowedLiveContent = App.ctx().model().isUserAuthorized() || !station.isAuthenticatedLiveContent();
+        boolean allowedLiveContent = App.ctx().model().isUserAuthorized() || !station.hasAuthenticatedLiveContent();
         boolean hasStreams = !station.getStreams().isEmpty();
 
         return allowedLiveContent && hasStreams;
