@@ -28,6 +28,7 @@ public class StationLayout implements Comparable<StationLayout> {
     private Integer underwritingId;
     private Integer underwritingAdFrequency;
     private Integer underwritingAdInitial;
+    private String configuration;
     private transient int parentStationId;
 
     public static boolean isValidLayoutType(String layoutType) {
@@ -101,6 +102,13 @@ public class StationLayout implements Comparable<StationLayout> {
      */
     public Integer getUnderwritingAdInitial() {
         return underwritingAdInitial;
+    }
+
+    /**
+     * The device configuration the layout is meant for ("phone" or "tablet"); null: every device.
+     */
+    public String getConfiguration() {
+        return configuration;
     }
 
     public void setParentStationId(int parentStationId) {
