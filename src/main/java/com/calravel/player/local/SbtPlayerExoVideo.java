@@ -9,7 +9,6 @@ import android.view.accessibility.CaptioningManager;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -241,7 +240,7 @@ public class SbtPlayerExoVideo extends SbtPlayerBase {
         // Measures changes in bandwidth due to type of connection available
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         // Estimates bandwidth in order to adaptively select a suitable track
-        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
         // CaptioningManager exists from KitKat on. When the user has system captions enabled,
@@ -258,6 +257,6 @@ public class SbtPlayerExoVideo extends SbtPlayerBase {
             }
         }
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        return ExoPlayerFactory.newSimpleInstance(ctx, new DefaultRenderersFactory(ctx), trackSelector, loadControl);
+        return new SimpleExoPlayer.Builder(ctx, new DefaultRenderersFactory(ctx)).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
     }
 }

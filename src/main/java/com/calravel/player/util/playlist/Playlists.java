@@ -287,7 +287,7 @@ public class Playlists {
             public static final int UNDEFINED = -1;
             public String title;
             public String file;
-            public int length;
+            public int length = UNDEFINED;
         }
     }
 

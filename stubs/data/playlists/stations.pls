@@ -1,0 +1,11 @@
+[playlist]
+NumberOfEntries=3
+File2={{base}}/playlists/tone.wav?n=2
+Title2=Second
+Length2=1
+File1={{base}}/playlists/tone.wav?n=1
+Title1=First
+Length1=-1
+File3={{base}}/playlists/live.m3u8
+Title3=Third
+Version=2
