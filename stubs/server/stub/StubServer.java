@@ -96,7 +96,9 @@ public class StubServer {
             } else if (group.matches()) {
                 reply(exchange, groupStations(group.group(1)), "json");
             } else {
-                String extension = path.substring(path.lastIndexOf('.') + 1);
+                // A file without an extension (Vimeo's config) is JSON.
+                int dot = path.lastIndexOf('.');
+                String extension = dot > path.lastIndexOf('/') ? path.substring(dot + 1) : "json";
                 reply(exchange, read(path.substring(1)), extension);
             }
         } finally {
