@@ -1,0 +1,7 @@
+package com.calravel.model;
+
+/**
+ * The app's usage metrics.
+ */
+public interface MetricsModel {
+}

@@ -1,0 +1,7 @@
+package com.calravel.pra.migration;
+
+public interface Migration {
+
+    interface Model {
+    }
+}

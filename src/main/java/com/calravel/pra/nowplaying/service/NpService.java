@@ -1,0 +1,4 @@
+package com.calravel.pra.nowplaying.service;
+
+public class NpService {
+}

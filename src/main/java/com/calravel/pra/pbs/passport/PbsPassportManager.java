@@ -1,0 +1,6 @@
+package com.calravel.pra.pbs.passport;
+
+public interface PbsPassportManager {
+
+    boolean isUserAuthorized();
+}

@@ -1,0 +1,7 @@
+package com.calravel.pra.registration;
+
+public interface Registration {
+
+    interface Model {
+    }
+}
