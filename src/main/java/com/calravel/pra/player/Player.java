@@ -2,8 +2,8 @@ package com.calravel.pra.player;
 
 import android.content.Context;
 
-import com.calravel.player.SbtPlayer;
 import com.calravel.player.SbtPlayers;
+import com.calravel.player.local.SbtPlayerLocal;
 
 /**
  * Holds the app's one local player.
@@ -11,9 +11,9 @@ import com.calravel.player.SbtPlayers;
 public class Player {
 
     private final Context mContext;
-    private final SbtPlayer mLocalPlayer;
+    private final SbtPlayerLocal mLocalPlayer;
 
-    private Player(Context context, SbtPlayer localPlayer) {
+    private Player(Context context, SbtPlayerLocal localPlayer) {
         mContext = context;
         mLocalPlayer = localPlayer;
     }
