@@ -65,6 +65,10 @@ public class Segment {
         this.title = title;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
@@ -163,6 +167,10 @@ public class Segment {
 
     public void setNewsFeed(boolean newsFeed) {
         this.newsFeed = newsFeed;
+    }
+
+    public String getSegmentDescription() {
+        return segmentDescription;
     }
 
     public void setSegmentDescription(String segmentDescription) {

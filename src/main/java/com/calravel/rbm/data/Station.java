@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class Station {
     private int id;
+    private String name;
     private Integer stationGroupOrder;
     private boolean authenticatedLiveContent;
     private int replayUnderwritingDelay;
@@ -21,6 +22,10 @@ public class Station {
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     /**
