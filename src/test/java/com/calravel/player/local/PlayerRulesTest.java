@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.C;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class) // until App compiles
 public class PlayerRulesTest {
     private final List<Object> events = new ArrayList<>();
     private final SbtPlayerLocal local = new SbtPlayerLocal();

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.EOFException;
 import java.util.List;
@@ -22,7 +21,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.calravel.commons.android.app.BaseApp.class) // until App compiles
 public class SseTest {
 
     private final MockWebServer server = new MockWebServer();
