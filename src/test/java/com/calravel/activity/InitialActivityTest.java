@@ -92,8 +92,8 @@ public class InitialActivityTest {
         assertEquals("News", activity.getSupportActionBar().getTitle());
         PagedTabsView tabs = activity.findViewById(R.id.indicator);
         assertEquals(3, tabs.getChildCount());
-        assertEquals("Calravel Public Radio", ((TextView) tabs.getChildAt(0)).getText());
-        assertEquals("Calravel Jazz", ((TextView) tabs.getChildAt(2)).getText());
+        assertEquals("Harbor Public Radio", ((TextView) tabs.getChildAt(0)).getText());
+        assertEquals("Harbor Jazz", ((TextView) tabs.getChildAt(2)).getText());
         assertTrue(tabs.getChildAt(0).isSelected());
 
         ExpandableListView list = activity.findViewById(R.id.news_list);
