@@ -260,6 +260,7 @@ public class StationService {
                         .ifException(e -> {}))
                 .filter(Exceptional::isPresent)
                 .map(Exceptional::get)
+                .filter(Objects::nonNull)
                 .toList();
     }
 
