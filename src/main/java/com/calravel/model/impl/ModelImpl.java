@@ -366,6 +366,7 @@ public class ModelImpl implements Model {
             if ( isDisplayAuthenticatedMode && showAuthLayouts && !isDisplayAuthenticatedContent ||
                     isDisplayUnAuthenticatedMode && isUserAutorized){
                 it.remove();
+                continue;
             }
             if (!StationLayout.isValidLayoutType(layout.getLayoutType())) {
                 it.remove();
