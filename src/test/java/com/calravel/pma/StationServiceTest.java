@@ -98,7 +98,9 @@ public class StationServiceTest {
         List<Station> stations = service.getStations().blockingGet();
 
         assertEquals(Arrays.asList(101, 102, 103, 200), ids(stations));
-        assertEquals("/station-groups/100/stations?media_type=mp3&media_type=aac", server.takeRequest().getPath());
+        RecordedRequest groupRequest = server.takeRequest();
+        assertEquals("/station-groups/100/stations?media_type=mp3&media_type=aac", groupRequest.getPath());
+        assertEquals(App.getUserAgent().trim(), groupRequest.getHeader("User-Agent"));
         assertEquals(Arrays.asList(101, 102, 103, 200, 9), settings.getAllStationIds());
         assertEquals(Arrays.asList(101, 102, 103), settings.getGroupStationIds());
         int requests = server.getRequestCount();

@@ -1,6 +1,7 @@
 package com.calravel.rbm.api;
 
 import com.annimon.stream.function.Supplier;
+import com.calravel.commons.connection.http.Httpx;
 import com.calravel.rbm.Credentials;
 import com.calravel.rbm.RbmApi;
 import com.calravel.rbm.data.Station;
@@ -34,7 +35,7 @@ public interface RbmWebApi {
      * @param credentials asked on every call; when it gives credentials they are sent as HTTP Basic
      */
     static RbmWebApi create(Supplier<Credentials> credentials) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = Httpx.client().newBuilder()
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     // Retrofit needs a base URL when it is built; the placeholder below is
