@@ -61,7 +61,7 @@ public class UnderwritingManagerTest {
         return ids;
     }
 
-    // Job 8: station 101's live banner is a weighted pick of its active banners, 11 (frequency 70) and 12 (no
+    // Station 101's live banner is a weighted pick of its active banners, 11 (frequency 70) and 12 (no
     // frequency: 100), never the inactive 13; an AdWizz underwriting notifies the observers.
     @Test
     public void liveBannerIsAWeightedPickAndAdWizzNotifiesObservers() {

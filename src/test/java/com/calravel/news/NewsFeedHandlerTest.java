@@ -60,7 +60,7 @@ public class NewsFeedHandlerTest {
         return sb.toString();
     }
 
-    // Job 9: the stub's RSS news feed.
+    // The stub's RSS news feed gives its items with their links, images, media and selection.
     @Test
     public void rssFeedGivesItsItemsWithLinksImagesMediaAndSelection() throws Exception {
         List<Segment> items = stubFeed("news.rss", "Politics", 1, null);

@@ -3,7 +3,6 @@ package com.calravel.player;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.calravel.commons.android.app.BaseApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
+import stub.StubServer;
 
 import static com.calravel.player.PlayerTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -23,19 +22,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerMediaSourcesTest {
-    private MockWebServer server;
+    private StubServer stub;
     private String base;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = PlayerTestSupport.startStubServer();
-        base = "http://127.0.0.1:" + server.getPort() + "/playlists/";
+        stub = StubServer.start(0);
+        base = stub.baseUrl() + "/playlists/";
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        stub.stop();
     }
 
     @Test

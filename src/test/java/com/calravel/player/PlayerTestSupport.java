@@ -21,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Serves stubs/data like the stub server ({{base}} in text files becomes this server's address,
- * 404 for a missing file); paths under /fail/ break off in the middle of
- * the body.
+ * 404 for a missing file), for the tests that need what the stub lacks: a request count, and
+ * paths under /fail/ that break off in the middle of the body.
  */
 public final class PlayerTestSupport {
 

@@ -86,7 +86,7 @@ public class ModelImplTest {
         return sb.toString();
     }
 
-    // Job 5: signed out, a phone sees station 101's banner and open feeds; signing in shows the members' feed
+    // Signed out, a phone sees station 101's banner and open feeds; signing in shows the members' feed
     // and hides station 103's signed-out feed; the tablet-only layout shows on a tablet.
     @Test
     public void liveLayoutsForSignedOutAndSignedInUsers() {
@@ -140,7 +140,7 @@ public class ModelImplTest {
         assertEquals("RSS|", layouts(station));
     }
 
-    // Job 6: Headlines of station 101: the selected Politics story first, the 16:9 ad of underwriting 11 after
+    // Headlines of station 101: the selected Politics story first, the 16:9 ad of underwriting 11 after
     // two rows; rows resolve to the cached segments, the ad row to a browser link.
     @Test
     public void segmentsOfALayoutWithSelectionAndAds() {
@@ -191,7 +191,7 @@ public class ModelImplTest {
         assertEquals(Collections.emptyList(), model.loadSegments("no url"));
     }
 
-    // Job 7: the selection is the stored index into the stations; out of range there is none.
+    // The selection is the stored index into the stations; out of range there is none.
     @Test
     public void selectedStationByStoredIndex() {
         assertNull(model.getLiveSelectedStation());

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.FrameLayout;
 
-import com.calravel.commons.android.app.BaseApp;
-import com.calravel.player.PlayerTestSupport;
 import com.calravel.player.SbtMediaInfo;
 import com.calravel.player.SbtMediaItem;
 import com.calravel.player.SbtMediaSource;
@@ -25,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
+import stub.StubServer;
 
 import static com.calravel.player.PlayerTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerLocalTest {
-    private MockWebServer server;
+    private StubServer stub;
     private String base;
     private final String vimeoBaseUrl = Vimeo.baseUrl;
     private final List<String> events = new ArrayList<>();
@@ -53,14 +51,14 @@ public class PlayerLocalTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlayerTestSupport.startStubServer();
-        base = "http://127.0.0.1:" + server.getPort() + "/playlists/";
-        Vimeo.baseUrl = "http://127.0.0.1:" + server.getPort() + "/vimeo";
+        stub = StubServer.start(0);
+        base = stub.baseUrl() + "/playlists/";
+        Vimeo.baseUrl = stub.baseUrl() + "/vimeo";
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        stub.stop();
         Vimeo.baseUrl = vimeoBaseUrl;
     }
 

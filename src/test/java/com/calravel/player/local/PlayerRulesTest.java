@@ -2,7 +2,6 @@ package com.calravel.player.local;
 
 import android.net.Uri;
 
-import com.calravel.commons.android.app.BaseApp;
 import com.calravel.player.SbtMediaItem;
 import com.calravel.player.SbtMediaSource;
 import com.calravel.player.SbtMediaSources;
@@ -22,7 +21,6 @@ import java.util.List;
 import static com.calravel.player.PlayerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)

@@ -3,8 +3,6 @@ package com.calravel.player.remote.cast;
 import android.graphics.Point;
 import android.net.Uri;
 
-import com.calravel.commons.android.app.BaseApp;
-import com.calravel.player.PlayerTestSupport;
 import com.calravel.player.SbtMediaInfo;
 import com.calravel.player.SbtMediaSource;
 import com.calravel.player.SbtMediaSources;
@@ -36,17 +34,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
+import stub.StubServer;
 
 import static com.calravel.player.PlayerTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCastTest {
-    private MockWebServer server;
+    private StubServer stub;
 
     /**
      * The session's media client: records what is sent to the receiver, answers with set states.
@@ -122,12 +119,12 @@ public class PlayerCastTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlayerTestSupport.startStubServer();
+        stub = StubServer.start(0);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        stub.stop();
     }
 
     /**
@@ -174,7 +171,7 @@ public class PlayerCastTest {
             }
         });
 
-        String base = "http://127.0.0.1:" + server.getPort() + "/playlists/";
+        String base = stub.baseUrl() + "/playlists/";
         SbtMediaInfo info = new SbtMediaInfo("News hour", "Station 7", Uri.parse(base + "cover.png"), new Point(320, 180), "Tonight's news", null);
         player.prepare(SbtMediaSources.single(Uri.parse(base + "stations.pls"), SbtMediaSource.ContentType.ITEM_LIVE, info), true);
         await(() -> client.loaded != null);

@@ -1,6 +1,5 @@
 package com.calravel.player.util.playlist;
 
-import com.calravel.commons.android.app.BaseApp;
 import com.calravel.player.PlayerTestSupport;
 
 import org.junit.After;
