@@ -3,7 +3,6 @@ package com.calravel.player;
 import android.net.Uri;
 import android.os.Looper;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
