@@ -37,14 +37,19 @@ public class SettingsProvider extends SimplePreferences {
 	public static final int NO_STATION_ID = 0;
 
 	/**
-	 * Read only by oldPassword(), to carry an earlier stored password over to USER_PASSWORD_V2.
+	 * Read only by oldPassword(), to carry an earlier stored password over to USER_PASSWORD_V3.
 	 */
 	@Deprecated
 	private static final String MASTER_PASSWORD = "master-password";
 	private static final String USER_LOGIN      = "user-login";
 	@Deprecated
 	private static final String USER_PASSWORD    = "user-password";
+	/**
+	 * Held the password in plain text; read only by getPassword(), to carry it over to USER_PASSWORD_V3.
+	 */
+	@Deprecated
 	private static final String USER_PASSWORD_V2 = "user-password-v2";
+	private static final String USER_PASSWORD_V3 = "user-password-v3";
 
 	private static final String CLEAR_CACHE_TIME = "clear-cache-time";
 	private static final String FAVOURITE_STATION      = "favourite-station";
@@ -74,7 +79,12 @@ public class SettingsProvider extends SimplePreferences {
 	public static final String PREFS_1 = "settings";
 	public static final String PREFS_2 = "SelfExpPrefs";
 	public static final String USER_LOGIN_2 = "user_login";
+	/**
+	 * Held the password in plain text; read only by getUserPassword(), to carry it over to USER_PSWD_V2.
+	 */
+	@Deprecated
 	private static final String USER_PSWD = "user_pswd";
+	private static final String USER_PSWD_V2 = "user_pswd_v2";
 	public static final String GO_TO_BACKGROUND_TIME = "go_to_background_time";
 	public static final String LARGE_VISUAL_PLAY_TIME = "large_visual_play_time";
 	public static final String UPDATE_STATION_INFO_TIME = "update_station_info_time";
@@ -337,16 +347,16 @@ public class SettingsProvider extends SimplePreferences {
 	//////////////////////////////////////////////////////////////////////////////////////////////////
 
 	private String getPassword() {
-		// This is a one-time migration. The first read with no v2 key decrypts the old pair and
-		// stores the result as v2. Storing null removes the key, so a failed decrypt is retried on
-		// every read.
-		if(!preferences.contains(USER_PASSWORD_V2)) {
-			setPassword(oldPassword());
+		// This is a one-time migration. The first read with no v3 key takes the plain v2 value, or
+		// else decrypts the old pair, and stores the result encrypted as v3. Storing null removes the
+		// key, so a failed decrypt is retried on every read.
+		if(!preferences.contains(USER_PASSWORD_V3)) {
+			setPassword(preferences.contains(USER_PASSWORD_V2) ? preferences.getString(USER_PASSWORD_V2, null) : oldPassword());
 		}
 
 		// apply() updates the in-memory map at once, so a value just migrated is already visible
 		// here.
-		return preferences.getString(USER_PASSWORD_V2, null);
+		return EncryptionUtils.decrypt(preferences.getString(USER_PASSWORD_V3, null));
 	}
 
 	private String oldPassword() {
@@ -354,7 +364,8 @@ public class SettingsProvider extends SimplePreferences {
 	}
 
 	private void setPassword(String password) {
-		preferences.edit().putString(USER_PASSWORD_V2, password).apply();
+		// The plain v2 value goes with the first encrypted store.
+		preferences.edit().putString(USER_PASSWORD_V3, EncryptionUtils.encrypt(password)).remove(USER_PASSWORD_V2).apply();
 	}
 
 
@@ -491,12 +502,17 @@ public class SettingsProvider extends SimplePreferences {
 	
 	public void setUserPassword(String value) {
 		final SharedPreferences.Editor editor = mySharedPreferences.edit();
-		editor.putString(USER_PSWD, value);
+		editor.putString(USER_PSWD_V2, EncryptionUtils.encrypt(value));
+		// The plain value stored before goes with the first encrypted store.
+		editor.remove(USER_PSWD);
 		editor.commit();
 	}
 	
 	public String getUserPassword() {
-		return mySharedPreferences.getString(USER_PSWD, "");
+		if (mySharedPreferences.contains(USER_PSWD)) {
+			setUserPassword(mySharedPreferences.getString(USER_PSWD, ""));
+		}
+		return LangUtils.check(EncryptionUtils.decrypt(mySharedPreferences.getString(USER_PSWD_V2, null)), "");
 	}
 
 }

@@ -6,6 +6,7 @@ import com.calravel.App;
 import com.calravel.rbm.Credentials;
 import com.calravel.rbm.CredentialsProvider;
 import com.calravel.rbm.data.Station;
+import com.calravel.utils.FakeAndroidKeyStore;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class SettingsProviderTest {
      */
     @Before
     public void setUp() throws Exception {
+        FakeAndroidKeyStore.install();
         Field instance = SettingsProvider.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         Object memoized = instance.get(null);
@@ -147,6 +149,9 @@ public class SettingsProviderTest {
         assertEquals("ann", restored.username);
         assertEquals("secret", restored.password);
         assertTrue(provider.isValidCredentials());
+        settings.setUserPassword("secret");
+        assertEquals("secret", fresh().getUserPassword());
+        assertPlainNowhere("secret");
 
         settings.storeCreds(new Credentials("", ""));
         assertEquals("", settings.restoreCreds().password);
@@ -160,7 +165,7 @@ public class SettingsProviderTest {
                 .putString("user-password", "bm90IGEgY2lwaGVyIHRleHQ=").commit();
         assertNull(settings.restoreCreds());
         assertFalse(settings.getCredentialsProvider().isValidCredentials());
-        assertFalse(prefs.contains("user-password-v2"));
+        assertFalse(prefs.contains("user-password-v3"));
 
         prefs.edit().putString("user-password", encrypt("master", "old secret")).commit();
         assertTrue(settings.getCredentialsProvider().isValidCredentials());
@@ -168,5 +173,23 @@ public class SettingsProviderTest {
 
         prefs.edit().putString("user-password", encrypt("master", "other")).commit();
         assertEquals("old secret", fresh().restoreCreds().password);
+        assertPlainNowhere("old secret");
+    }
+
+    @Test
+    public void plainPasswordsStoredBeforeAreEncryptedOnFirstRead() throws Exception {
+        settings.getPrefs().edit().putString("user-login", "ann").putString("user-password-v2", "plain secret").commit();
+        App.ctx().getSharedPreferences(SettingsProvider.PREFS_2, 0).edit().putString("user_pswd", "plain secret").commit();
+
+        assertEquals("plain secret", settings.restoreCreds().password);
+        assertEquals("plain secret", settings.getUserPassword());
+        assertPlainNowhere("plain secret");
+        assertEquals("plain secret", fresh().restoreCreds().password);
+        assertEquals("plain secret", fresh().getUserPassword());
+    }
+
+    private void assertPlainNowhere(String password) {
+        assertFalse(settings.getPrefs().getAll().toString().contains(password));
+        assertFalse(App.ctx().getSharedPreferences(SettingsProvider.PREFS_2, 0).getAll().toString().contains(password));
     }
 }

@@ -6,6 +6,7 @@ import com.calravel.configuration.SettingsProvider;
 import com.calravel.rbm.Credentials;
 import com.calravel.rbm.RbmApi;
 import com.calravel.rbm.data.Station;
+import com.calravel.utils.FakeAndroidKeyStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ public class StationServiceTest {
      */
     @Before
     public void setUp() throws Exception {
+        FakeAndroidKeyStore.install();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -17,6 +17,7 @@ import com.calravel.rbm.data.Segment;
 import com.calravel.rbm.data.Segment.ShortInfo;
 import com.calravel.rbm.data.Station;
 import com.calravel.rbm.data.StationLayout;
+import com.calravel.utils.FakeAndroidKeyStore;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ public class ModelImplTest {
 
     @Before
     public void loadStations() throws Exception {
+        FakeAndroidKeyStore.install();
         settings = App.getSettings();
         signOut();
         stub = StubServer.start(0);
