@@ -199,9 +199,8 @@ public class SbtMediaSourceBase implements SbtMediaSource {
         }
 
         void cancel() {
-            // The reference stays disposed; a later set() disposes the new subscription
-            // immediately.
-            DisposableHelper.dispose(request);
+            // The reference is emptied, not left disposed, so a later execute() subscribes again.
+            DisposableHelper.set(request, null);
         }
     }
 }

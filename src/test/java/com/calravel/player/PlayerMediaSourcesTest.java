@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stub.StubServer;
 
@@ -44,7 +45,7 @@ public class PlayerMediaSourcesTest {
                 SbtMediaInfo.EMPTY, uri -> Uri.parse(base + "stations.pls"));
         SbtMediaItem plain = SbtMediaItem.item(Uri.parse(base + "tone.wav"));
         SbtMediaSource source = SbtMediaSources.of(m3u, mapped, plain);
-        source.setListener(new SbtMediaSource.Listener() {
+        SbtMediaSource.Listener recorder = new SbtMediaSource.Listener() {
             public void onItemPrepared(int index, SbtMediaItem item) {
                 events.add("prepared " + index);
             }
@@ -60,7 +61,8 @@ public class PlayerMediaSourcesTest {
             public void onSourceError() {
                 events.add("source error");
             }
-        });
+        };
+        source.setListener(recorder);
 
         assertEquals(0, source.getFirstItemIndex());
         assertEquals(1, source.getNextItemIndex(0));
@@ -86,5 +88,22 @@ public class PlayerMediaSourcesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, events.size());
         assertEquals(SbtMediaSource.PreparationState.IDLE, source.getPreparationState());
+
+        // Cancelled while it resolves, then prepared and asked for again, an item reports once resolved.
+        CountDownLatch resolving = new CountDownLatch(1);
+        SbtMediaSource slow = SbtMediaSources.of(SbtMediaItem.item(Uri.parse("station:8"), SbtMediaSource.ContentType.ITEM_LIVE,
+                SbtMediaInfo.EMPTY, uri -> {
+                    resolving.await();
+                    return Uri.parse(base + "tone.wav");
+                }));
+        slow.setListener(recorder);
+        slow.prepare();
+        slow.prepareItem(0);
+        slow.cancel();
+        slow.prepare();
+        slow.prepareItem(0);
+        resolving.countDown();
+        await(() -> events.size() == 6);
+        assertEquals("prepared 0", events.get(5));
     }
 }
