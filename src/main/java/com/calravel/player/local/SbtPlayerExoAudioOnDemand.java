@@ -137,9 +137,10 @@ public class SbtPlayerExoAudioOnDemand extends SbtPlayerBase implements Player.E
     @Override
     protected void doStop() {
         // The listener is off during stop() so the IDLE transition it causes does not reach
-        // reportEnded; it is added back afterwards.
+        // reportEnded; it is added back afterwards, with the cached state brought to IDLE.
         mExoPlayer.removeListener(this);
         mExoPlayer.stop();
+        mExoPlayerPlaybackState = mExoPlayer.getPlaybackState();
         // The next prepare or play starts from the default position, not from where playback
         // stopped.
         mExoPlayer.seekToDefaultPosition();

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.StubServer;
@@ -81,6 +82,20 @@ public class PlayerLocalTest {
         await(local::isPaused);
         assertEquals("READY false", events.get(events.size() - 1));
         assertFalse(local.getPlayer().isPlayWhenReady());
+    }
+
+    @Test
+    public void stoppedOnDemandPlayerPreparesTheNextItemWithoutAnEnd() throws Exception {
+        SbtPlayerExoAudioOnDemand player = new SbtPlayerExoAudioOnDemand(RuntimeEnvironment.getApplication());
+        player.addPlayerListener(recorder);
+        player.prepare(SbtMediaSources.of(item(base + "tone.wav", SbtMediaSource.ContentType.ITEM_ON_DEMAND)), true);
+        await(player::isPlaying);
+        player.stop();
+        events.clear();
+
+        player.prepare(SbtMediaSources.of(item(base + "tone.wav?n=1", SbtMediaSource.ContentType.ITEM_ON_DEMAND)), false);
+        await(player::isPaused);
+        assertEquals(Arrays.asList("PREPARING false", "item 0", "READY false"), events);
     }
 
     @Test
