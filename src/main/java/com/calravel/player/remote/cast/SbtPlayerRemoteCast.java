@@ -111,7 +111,7 @@ public class SbtPlayerRemoteCast extends SbtPlayerBase {
 
         MediaLoadRequestData requestData = new MediaLoadRequestData.Builder()
                 .setMediaInfo(castMediaInfo)
-                .setAutoplay(true)
+                .setAutoplay(playWhenReady)
                 .build();
 
         client.load(requestData);

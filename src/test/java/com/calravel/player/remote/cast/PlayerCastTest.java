@@ -38,6 +38,7 @@ import stub.StubServer;
 
 import static com.calravel.player.PlayerTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -205,6 +206,11 @@ public class PlayerCastTest {
         client.report(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_NONE);
         client.report(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_ERROR);
         assertEquals(Arrays.asList("PREPARING true", "READY false", "READY true", "ENDED true", "IDLE true", "error"), events);
+
+        // Prepared paused, the receiver loads without starting.
+        player.prepare(SbtMediaSources.single(Uri.parse(base + "tone.wav"), SbtMediaSource.ContentType.ITEM_ON_DEMAND, info), false);
+        await(() -> client.loaded.getMediaInfo().getContentId().equals(base + "tone.wav"));
+        assertFalse(client.loaded.getAutoplay());
     }
 
     @Test
