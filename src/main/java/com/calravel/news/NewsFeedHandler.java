@@ -482,8 +482,9 @@ public class NewsFeedHandler extends DefaultHandler {
             // A trailing "UT" becomes "UTC" so the zone pattern can read it.
             return parseBest(dateString.endsWith("UT") ? dateString + "C" : dateString, "EEE, dd MMM yyyy HH:mm:ss Z", "EEEE, MMMM d, y");
         } else {
-            // The second pattern handles numeric offsets such as +02:00.
-            return parseBest(dateString, "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ssXXX");
+            // The first pattern reads a "Z" (UTC) or +0200 zone, the second numeric offsets such as
+            // +02:00.
+            return parseBest(dateString, "yyyy-MM-dd'T'HH:mm:ssXX", "yyyy-MM-dd'T'HH:mm:ssXXX");
         }
     }
 

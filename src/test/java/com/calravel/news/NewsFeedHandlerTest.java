@@ -17,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.threeten.bp.ZonedDateTime;
 
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Instant;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -90,7 +94,15 @@ public class NewsFeedHandlerTest {
 
     @Test
     public void atomFeedTakesHrefLinksEnclosuresAndBothDateForms() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         List<Segment> entries = stubFeed("arts.atom", null, 0, null);
+        TimeZone.setDefault(zone);
+        // A "Z" time and an offset time are both read in their own zone, whatever the device's.
+        Field airDate = Segment.class.getDeclaredField("airDate");
+        airDate.setAccessible(true);
+        assertEquals(Date.from(Instant.parse("2025-01-06T09:00:00Z")), airDate.get(entries.get(0)));
+        assertEquals(Date.from(Instant.parse("2025-01-04T20:30:00Z")), airDate.get(entries.get(1)));
         assertEquals("Theater Review: The Long Winter", entries.get(1).getTitle());
         assertEquals(base + "/arts/textiles.html", entries.get(0).getUrl());
         assertEquals(base + "/media/arts-3001.mp3", entries.get(0).getAudioUrl());
