@@ -240,6 +240,7 @@ public class Sse {
         private static BufferedSource handle(Response response) {
             ResponseBody body = Objects.requireNonNull(response.body(), "response's body is null");
             if (!response.isSuccessful()) {
+                body.close();
                 // %S upper-cases the protocol, e.g. "HTTP/1.1 503 Service Unavailable".
                 throw LangUtils.error(statusLine(response));
             }

@@ -35,8 +35,8 @@ public class SseTest {
         server.shutdown();
     }
 
-    private TestSubscriber<Sse.MessageEvent> connect() throws InterruptedException {
-        TestSubscriber<Sse.MessageEvent> events = new Sse.RxSse(new OkHttpClient())
+    private TestSubscriber<Sse.MessageEvent> connect(OkHttpClient client) throws InterruptedException {
+        TestSubscriber<Sse.MessageEvent> events = new Sse.RxSse(client)
                 .connectTo(server.url("/events").toString()).test();
         events.await(5, TimeUnit.SECONDS);
         return events;
@@ -51,7 +51,7 @@ public class SseTest {
                         + "data: a:b\n\n"
                         + "id: 8\nretry: soon\ndata\n\n"));
 
-        TestSubscriber<Sse.MessageEvent> events = connect();
+        TestSubscriber<Sse.MessageEvent> events = connect(new OkHttpClient());
 
         assertEquals("text/event-stream", server.takeRequest().getHeader("Accept"));
         List<Sse.MessageEvent> messages = events.values();
@@ -68,11 +68,14 @@ public class SseTest {
     public void errorStatusFailsWithStatusLine() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(503).setBody("busy"));
 
-        TestSubscriber<Sse.MessageEvent> events = connect();
+        OkHttpClient client = new OkHttpClient();
+        TestSubscriber<Sse.MessageEvent> events = connect(client);
 
         events.assertNoValues();
         events.assertError(e -> e instanceof LangUtils.ApplicationErrorException
                 && e.getMessage().equals("HTTP/1.1 503 Server Error"));
+        // The response is closed, so its connection is free again.
+        assertEquals(1, client.connectionPool().idleConnectionCount());
     }
 
     private static void assertMessage(Sse.MessageEvent message, String id, long retry, String event, String data) {
