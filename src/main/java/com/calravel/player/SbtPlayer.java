@@ -93,6 +93,12 @@ public interface SbtPlayer {
 
     void stop();
 
+    /**
+     * Frees what the player holds; a released player is not used again.
+     */
+    default void release() {
+    }
+
     void next();
 
     void previous();

@@ -125,6 +125,11 @@ public class SbtPlayerExoAudioOnDemand extends SbtPlayerBase implements Player.E
 
 
     @Override
+    public void release() {
+        mExoPlayer.release();
+    }
+
+    @Override
     protected void doPause() {
         mExoPlayer.setPlayWhenReady(false);
     }

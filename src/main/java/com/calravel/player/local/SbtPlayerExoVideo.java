@@ -181,6 +181,11 @@ public class SbtPlayerExoVideo extends SbtPlayerBase {
     }
 
     @Override
+    public void release() {
+        exo.release();
+    }
+
+    @Override
     protected void doInternalViewAttach(Context ctx, ViewGroup container) {
         playerView = new PlayerView(ctx);
         playerView.setPlayer(exo);

@@ -146,11 +146,12 @@ public class SbtPlayerLocal extends SbtPlayerBase {
 
     private void releasePlayer() {
         // Listeners and outputs are detached before stop(), so the old player can no longer report
-        // or draw into the container.
+        // or draw into the container; then it is released.
         player.removePlayerListener(proxy);
         player.setIcyMetaDataListener(null);
         player.setVisualOutContainer(null);
         player.stop();
+        player.release();
         player = EMPTY;
     }
 

@@ -63,6 +63,10 @@ public class PlayerLocalTest {
         Vimeo.baseUrl = vimeoBaseUrl;
     }
 
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ExoPlayer:Playback")).count();
+    }
+
     private static SbtMediaItem item(String uri, SbtMediaSource.ContentType type) {
         return SbtMediaItem.item(Uri.parse(uri), type, SbtMediaInfo.EMPTY);
     }
@@ -100,6 +104,7 @@ public class PlayerLocalTest {
 
     @Test
     public void liveAndVideoItemsGetTheirPlayersAndVideoAttachesToTheContainer() throws Exception {
+        long playbackThreads = playbackThreads();
         SbtPlayerLocal local = SbtPlayers.create();
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
         local.setVisualOutContainer(container);
@@ -113,6 +118,8 @@ public class PlayerLocalTest {
         await(() -> local.getPlayer().getClass() == SbtPlayerExoVideo.class);
         assertEquals(1, local.getCurrentItemIndex());
         assertTrue(container.getChildAt(0) instanceof PlayerView);
+        // The live item's player is released: only the video's ExoPlayer thread is left.
+        await(() -> playbackThreads() == playbackThreads + 1);
 
         local.setVisualOutContainer(null);
         assertEquals(0, container.getChildCount());
