@@ -182,9 +182,7 @@ public class NewsFragment extends BaseFragment
                 // The same under-25 limit check gates the group arrow here, in onPostExecute and
                 // in onGroupClick, so the arrow shows exactly when a group opens a category
                 // screen.
-                if (mCurrentStation.getNewsFeedsSegmentsToDisplay() < 25) {
-                    expandedNewsAdapter.setArrowShowed(true);
-                }
+                expandedNewsAdapter.setArrowShowed(mCurrentStation.getNewsFeedsSegmentsToDisplay() < 25);
             }
             showRefreshIndicator();
             updateNewsFeeds(true);

@@ -86,7 +86,7 @@ public class SbtPlayerExoAudioOnDemand extends SbtPlayerBase implements Player.E
 
     @Override
     public long getBufferDuration() {
-        return getDuration();
+        return mExoPlayer.getTotalBufferedDuration();
     }
 
     @Override

@@ -113,23 +113,26 @@ public class Playlists {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
         String t;
         List<TrackInfo> list = new ArrayList<>();
-        do {
-            t = bufferedReader.readLine();
-            if (t != null) {
-                if (M3U_FILEPATH_PATTERN.matcher(t).matches()) {
-                    Log.d(TAG, "Track: " + t);
-                    final String trackUrl = t.trim();
-                    // Validity is checked on the raw line, but the trimmed URL is fetched and
-                    // recorded. Relative entries fail the check and are skipped. Every valid entry
-                    // is requested, so "x.mp3" comes back as an "Unknown" track. A failure in any
-                    // nested fetch propagates and ends the whole parse.
-                    if (URLUtil.isValidUrl(t) && !visited.contains(trackUrl)) {
-                        list.addAll(Playlists.getTracksFromPlaylist(trackUrl, visited).getTracks());
+        try {
+            do {
+                t = bufferedReader.readLine();
+                if (t != null) {
+                    if (M3U_FILEPATH_PATTERN.matcher(t).matches()) {
+                        Log.d(TAG, "Track: " + t);
+                        final String trackUrl = t.trim();
+                        // Validity is checked on the raw line, but the trimmed URL is fetched and
+                        // recorded. Relative entries fail the check and are skipped. Every valid entry
+                        // is requested, so "x.mp3" comes back as an "Unknown" track. A failure in any
+                        // nested fetch propagates and ends the whole parse.
+                        if (URLUtil.isValidUrl(t) && !visited.contains(trackUrl)) {
+                            list.addAll(Playlists.getTracksFromPlaylist(trackUrl, visited).getTracks());
+                        }
                     }
                 }
-            }
-        } while (t != null);
-        bufferedReader.close();
+            } while (t != null);
+        } finally {
+            bufferedReader.close();
+        }
         return list;
     }
 
@@ -178,34 +181,37 @@ public class Playlists {
 
             PlsPlaylist playlist = new PlsPlaylist();
 
-            while ((line = br.readLine()) != null) {
-                m = pattern.matcher(line.trim());
+            try {
+                while ((line = br.readLine()) != null) {
+                    m = pattern.matcher(line.trim());
 
-                if (m.find()) {
-                    key = m.group(1);
-                    // When the number cannot be parsed, the id is null and the setter drops the
-                    // line.
-                    num = LangUtils.parseIntegerQuietly(m.group(2));
-                    value = LangUtils.check(m.group(3), "");
+                    if (m.find()) {
+                        key = m.group(1);
+                        // When the number cannot be parsed, the id is null and the setter drops the
+                        // line.
+                        num = LangUtils.parseIntegerQuietly(m.group(2));
+                        value = LangUtils.check(m.group(3), "");
 
-                    switch (key) {
-                        case "File":
-                            playlist.file(num, value);
-                            break;
+                        switch (key) {
+                            case "File":
+                                playlist.file(num, value);
+                                break;
 
-                        case "Title":
-                            playlist.title(num, value);
-                            break;
+                            case "Title":
+                                playlist.title(num, value);
+                                break;
 
-                        case "Length":
-                            // A Length value that cannot be parsed leaves the entry's length as it
-                            // was.
-                            playlist.length(num, LangUtils.parseIntegerQuietly(value.trim()));
-                            break;
+                            case "Length":
+                                // A Length value that cannot be parsed leaves the entry's length as it
+                                // was.
+                                playlist.length(num, LangUtils.parseIntegerQuietly(value.trim()));
+                                break;
+                        }
                     }
                 }
+            } finally {
+                br.close();
             }
-            br.close();
 
             return playlist;
         }
