@@ -93,7 +93,8 @@ public class PlayerLocalTest {
         SbtPlayerExoAudioOnDemand player = new SbtPlayerExoAudioOnDemand(RuntimeEnvironment.getApplication());
         player.addPlayerListener(recorder);
         player.prepare(SbtMediaSources.of(item(base + "tone.wav", SbtMediaSource.ContentType.ITEM_ON_DEMAND)), true);
-        await(player::isPlaying);
+        // The short tone may already have ended by now; the stop then finds ENDED cached instead of READY.
+        await(() -> events.contains("READY true"));
         player.stop();
         events.clear();
 
