@@ -142,23 +142,23 @@ public class App extends BaseApp implements AppComponents {
 
 		RbmApi.config.crashReporter = GoogleServices::reportCrash;
 
-		RxJavaPlugins.setErrorHandler(throwsable -> {
-			if (throwsable instanceof UndeliverableException) {
+		RxJavaPlugins.setErrorHandler(throwable -> {
+			if (throwable instanceof UndeliverableException) {
 				// Unwrap first so the checks below see the real cause, not the wrapper.
-				throwsable = throwsable.getCause();
+				throwable = throwable.getCause();
 			}
-			Log.w(TAG, "Undeliverable exception received", throwsable);
-			if (throwsable instanceof InterruptedException) {
+			Log.w(TAG, "Undeliverable exception received", throwable);
+			if (throwable instanceof InterruptedException) {
 				// fine, irrelevant network problem or API that throws on cancellation
 				return;
 			}
-			if (throwsable instanceof InterruptedIOException) {
+			if (throwable instanceof InterruptedIOException) {
 				// fine, some blocking IO was interrupted by a dispose call
 				return;
 			}
 			// Anything not listed above is reported, not rethrown, so an undelivered Rx error
 			// never kills the process.
-			GoogleServices.reportCrash(throwsable);
+			GoogleServices.reportCrash(throwable);
 		});
 	}
 
