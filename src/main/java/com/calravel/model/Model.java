@@ -49,7 +49,7 @@ public interface Model {
 
     ChildSecurity getChildSecurity();
 
-    FavoriteManger getFavoriteManger(Station station);
+    FavoriteManager getFavoriteManager(Station station);
 
     Optional<Triton> getTriton();
 

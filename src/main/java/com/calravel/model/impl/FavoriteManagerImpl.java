@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calravel.App;
-import com.calravel.model.FavoriteManger;
+import com.calravel.model.FavoriteManager;
 import com.calravel.rbm.data.Station;
 
 /**
  * Reads a station's favourites entry from the "favorites" preferences: off, at position 0, until stored.
  */
-public class FavoriteManagerImpl implements FavoriteManger {
+public class FavoriteManagerImpl implements FavoriteManager {
 
     static final String PREFS = "favorites";
     static final String ENABLED = "enabled-";

@@ -16,7 +16,7 @@ import com.calravel.commons.lang.LangUtils;
 import com.calravel.component.UnderwritingManager;
 import com.calravel.configuration.SettingsProvider;
 import com.calravel.model.ChildSecurity;
-import com.calravel.model.FavoriteManger;
+import com.calravel.model.FavoriteManager;
 import com.calravel.model.LiveFeeds;
 import com.calravel.model.Model;
 import com.calravel.model.StationLayouts;
@@ -221,7 +221,7 @@ public class ModelImpl implements Model {
     }
 
     @Override
-    public FavoriteManger getFavoriteManger(Station station) {
+    public FavoriteManager getFavoriteManager(Station station) {
         // A new manager is built on every call.
         return new FavoriteManagerImpl(station);
     }
@@ -337,11 +337,11 @@ public class ModelImpl implements Model {
         final List<StationLayout> layouts = new ArrayList<>(size + 1);
         layouts.addAll(result);
 
-        final FavoriteManger favoriteManger = getFavoriteManger(station);
-        if (favoriteManger.isEnabled()) {
+        final FavoriteManager favoriteManager = getFavoriteManager(station);
+        if (favoriteManager.isEnabled()) {
             // add(index, e) accepts 0..size, so the stored position goes through opt with exactly
             // those bounds.
-            layouts.add(opt(favoriteManger.getLayoutPosition(), 0, size),
+            layouts.add(opt(favoriteManager.getLayoutPosition(), 0, size),
                     createStationLayoutFavorites(mApp.getString(R.string.favorites_holder_title)));
         }
         return layouts;

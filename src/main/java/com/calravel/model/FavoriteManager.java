@@ -3,7 +3,7 @@ package com.calravel.model;
 /**
  * The favourites entry of a station's layouts.
  */
-public interface FavoriteManger {
+public interface FavoriteManager {
 
     boolean isEnabled();
 
