@@ -233,12 +233,12 @@ public class ModelImpl implements Model {
 
     @Override
     public Underwriting getUnderwriting(Station station, StationLayout layout) {
-        int intValue = intValue(layout.getUnderwritingId());
+        int underwritingId = intValue(layout.getUnderwritingId());
         // An underwriting id of 0 rotates to the next banner underwriting. Any other id asks for
         // that specific active underwriting.
-        return (intValue==0)
+        return (underwritingId==0)
                 ? UnderwritingManager.getNextBannerUnderwriting(station)
-                : UnderwritingManager.getActiveUnderwritingById(station, intValue);
+                : UnderwritingManager.getActiveUnderwritingById(station, underwritingId);
     }
 
     @Override
@@ -306,8 +306,7 @@ public class ModelImpl implements Model {
                     ExtrasService.setupParentInfo(station, segment);
                 }
                 mSegmentManager.addToCache(feedUrl, segment);
-                final ShortInfo info = func.apply(segment);
-                result.add(info);
+                result.add(func.apply(segment));
             });
 
             // Sorting only happens when the layout has a selection. The comparator returns 0 for
@@ -349,8 +348,8 @@ public class ModelImpl implements Model {
 
 
     private List<StationLayout> filterAuthorized(List<StationLayout> result) {
-        final boolean isUserAutorized = isUserAuthorized();
-        final boolean showAuthLayouts = !isUserAutorized;
+        final boolean userAuthorized = isUserAuthorized();
+        final boolean showAuthLayouts = !userAuthorized;
         final boolean isDisplayAuthenticatedContent = Ctx.resBool(R.bool.displayAuthenticatedContent);
 
         // The removals work on a copy, so the list passed in is never modified.
@@ -364,7 +363,7 @@ public class ModelImpl implements Model {
             // the user is signed out and the app does not display authenticated content, or when
             // it is displayUnAuthenticated and the user is signed in.
             if ( isDisplayAuthenticatedMode && showAuthLayouts && !isDisplayAuthenticatedContent ||
-                    isDisplayUnAuthenticatedMode && isUserAutorized){
+                    isDisplayUnAuthenticatedMode && userAuthorized){
                 it.remove();
                 continue;
             }
@@ -407,7 +406,7 @@ public class ModelImpl implements Model {
     }
 
 
-    private static void handleAdsIntermixing(Station station, List<ShortInfo> adInfos,
+    private static void handleAdsIntermixing(Station station, List<ShortInfo> segmentInfos,
                                              StationLayout layout) {
         int freq = intValue(layout.getUnderwritingAdFrequency());
         int firstAdIndex = intValue(layout.getUnderwritingAdInitial());
@@ -418,7 +417,7 @@ public class ModelImpl implements Model {
         List<VisualAd> visualAds = getVisualAds(station, layout);
         LinkedList<ShortInfo> visualAdShortInfos = transformToSegments(visualAds);
         Collections.shuffle(visualAdShortInfos);
-        CollectionUtils.mixToList(adInfos, visualAdShortInfos, firstAdIndex, freq);
+        CollectionUtils.mixToList(segmentInfos, visualAdShortInfos, firstAdIndex, freq);
     }
 
     private Optional<Triton> resolveTritonConfiguration(Application app) {
@@ -469,14 +468,14 @@ public class ModelImpl implements Model {
         Collection<VisualAd> visualAds = underwriting.findVisualAdsByStyle("RSSThumbnail");
         visualAds = aspectRatio.closestTo(visualAds, new VisualAd2RatioFunction());
 
-        int a;
-        switch (aspectRatio) { case RECT: a=600; break;
-            case RATIO_16x9: a=533; break;
-            case RATIO_4x3: a=400; break;
-            default: a=300; }
+        int targetWidth;
+        switch (aspectRatio) { case RECT: targetWidth=600; break;
+            case RATIO_16x9: targetWidth=533; break;
+            case RATIO_4x3: targetWidth=400; break;
+            default: targetWidth=300; }
 
         // With target 400, ads 380 and 450 wide differ by 20 and 50, so the 380-wide ad wins.
-        return findClosest(a, visualAds, new VisualAdWidthDiff(), Ordering.natural());
+        return findClosest(targetWidth, visualAds, new VisualAdWidthDiff(), Ordering.natural());
     }
 
 
@@ -514,8 +513,8 @@ public class ModelImpl implements Model {
     static class VisualAdWidthDiff implements Function2<Integer, VisualAd, Integer> {
 
         @Override
-        public Integer apply(Integer a, VisualAd b) {
-            return Math.abs(a-b.getWidth());
+        public Integer apply(Integer width, VisualAd ad) {
+            return Math.abs(width-ad.getWidth());
         }
     }
 
