@@ -80,7 +80,7 @@ public class NewsFeedHandler extends DefaultHandler {
     private String mSegmentDescription;
     private String mSegmentShortDescription;
     private Segment currentSegment;
-    private Attributes currentAtributes;
+    private Attributes currentAttributes;
     private int mCurrentMaxImageSquare;
     private int mSelectedCount;
     private int mParsedCount;
@@ -187,7 +187,7 @@ public class NewsFeedHandler extends DefaultHandler {
         if (currentSegment != null) {
             // Kept for getCategory, which reads the attributes of the latest element started
             // within a segment.
-            currentAtributes = attrs;
+            currentAttributes = attrs;
             if ("category".equalsIgnoreCase(attrs.getValue("type"))) {
                 // An element with type="category" is recorded on the stack as "category" so that a
                 // nested nprml:title is taken as the segment category.
@@ -241,8 +241,7 @@ public class NewsFeedHandler extends DefaultHandler {
                 break;
             case "updated":
             case "pubdate":
-                Date dt2 = parseDate(mCurrentValue.toString());
-                currentSegment.setAirDate(dt2);
+                currentSegment.setAirDate(parseDate(mCurrentValue.toString()));
                 break;
             case "title":
                 currentSegment.setTitle(mCurrentValue.toString());
@@ -529,13 +528,13 @@ public class NewsFeedHandler extends DefaultHandler {
     }
 
     private String getAttributeType() {
-        return currentAtributes != null ? currentAtributes.getValue("type") : null;
+        return currentAttributes != null ? currentAttributes.getValue("type") : null;
     }
 
     private String getUrlAttribute() {
-        String value = currentAtributes.getValue("url");
+        String value = currentAttributes.getValue("url");
         if (value == null) {
-            value = currentAtributes.getValue("href");
+            value = currentAttributes.getValue("href");
         }
         return value;
     }
@@ -563,12 +562,12 @@ public class NewsFeedHandler extends DefaultHandler {
         try {
             if (text.length() > 0) {
                 // Group 1 captures the 11-character video id. The lookaheads skip URLs inside an
-                // attribute value or used as link text, and regex2 replaces a whole YouTube
-                // iframe.
-                final String regex1 = "https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*[^\\w\\-\\s])([\\w\\-]{11})(?=[^\\w\\-]|$)(?![?=&+%\\w#;]*(?:['\"][^<>]*>|<\\/a>))[?=&+%\\w#;]*";
-                final String regex2 = "<iframe.*?https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*?[^\\w\\-\\s])([\\w\\-]{11}).*?(<\\/iframe>|\\/>)";
-                text = replaceYoutube(text, regex1);
-                text = replaceYoutube(text, regex2);
+                // attribute value or used as link text, and youtubeIframeRegex replaces a whole
+                // YouTube iframe.
+                final String youtubeLinkRegex = "https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*[^\\w\\-\\s])([\\w\\-]{11})(?=[^\\w\\-]|$)(?![?=&+%\\w#;]*(?:['\"][^<>]*>|<\\/a>))[?=&+%\\w#;]*";
+                final String youtubeIframeRegex = "<iframe.*?https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*?[^\\w\\-\\s])([\\w\\-]{11}).*?(<\\/iframe>|\\/>)";
+                text = replaceYoutube(text, youtubeLinkRegex);
+                text = replaceYoutube(text, youtubeIframeRegex);
             }
         } catch (Exception e) {
         }
@@ -585,9 +584,7 @@ public class NewsFeedHandler extends DefaultHandler {
         final int flags = Pattern.CASE_INSENSITIVE;
         // $1 in the replacement is the video id captured by the regex.
         final String repl = SegmentDetailsActivity.createVideoBlock("http://www.youtube.com/watch?v=$1", "http://img.youtube.com/vi/$1/mqdefault.jpg");
-        final Pattern p1 = Pattern.compile(regex, flags);
-        final Matcher m1 = p1.matcher(text);// get a matcher object
-        return m1.replaceAll(repl);
+        return Pattern.compile(regex, flags).matcher(text).replaceAll(repl);
     }
 
     /**
@@ -624,9 +621,9 @@ public class NewsFeedHandler extends DefaultHandler {
             // one is tried.
             if (matcher.find()) {
                 String url = matcher.group(2);
-                String extensionTemp = url.toLowerCase(Locale.getDefault());
-                if (extensionTemp.contains(".png") || extensionTemp.contains(".jpg")
-                        || extensionTemp.contains(".jpeg") || extensionTemp.contains(".gif")) {
+                String lowerCaseUrl = url.toLowerCase(Locale.getDefault());
+                if (lowerCaseUrl.contains(".png") || lowerCaseUrl.contains(".jpg")
+                        || lowerCaseUrl.contains(".jpeg") || lowerCaseUrl.contains(".gif")) {
                     Log.d(TAG, "searchImageInDescription() found & returned: " + url);
                     return url;
                 }
@@ -642,8 +639,7 @@ public class NewsFeedHandler extends DefaultHandler {
         if (videoId != null) {
             try {
                 // This makes a network request on the thread that runs the parser.
-                String url = Vimeo.fetchThumbnailUrl(videoId);
-                return url;
+                return Vimeo.fetchThumbnailUrl(videoId);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
