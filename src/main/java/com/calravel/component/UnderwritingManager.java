@@ -32,7 +32,7 @@ public class UnderwritingManager {
      * Weight for the random pick. A null entry weighs 0. Otherwise the frequency goes through
      * LangUtils.check with DEFAULT_WEIGHT (100) as the fallback.
      */
-    private static final Function<Underwriting, Integer> FUNCTION_WEIGHT = underwriting -> underwriting != null ? (Integer) LangUtils.check(underwriting.getFrequency(), Integer.valueOf(DEFAULT_WEIGHT)) : Integer.valueOf(0);
+    private static final Function<Underwriting, Integer> FUNCTION_WEIGHT = underwriting -> underwriting != null ? LangUtils.check(underwriting.getFrequency(), Integer.valueOf(DEFAULT_WEIGHT)) : Integer.valueOf(0);
     /**
      * An underwriting counts as preroll if it has any one of a full visual ad, a video preroll or
      * an audio preroll.
@@ -240,9 +240,9 @@ public class UnderwritingManager {
         return visualAds;
     }
 
-    private static VisualAd createAd(final String adWizzBannersUrl, final String style, final String orientation, final int width, final int height) {
+    private static VisualAd createAd(final String visualUrl, final String style, final String orientation, final int width, final int height) {
         final VisualAd ad = new VisualAd();
-        ad.setVisualUrl(adWizzBannersUrl);
+        ad.setVisualUrl(visualUrl);
         ad.setStyle(style);
         ad.setOrientation(orientation);
         ad.setWidth(width);
@@ -260,8 +260,7 @@ public class UnderwritingManager {
         // With the shared-delay flag on, the primary station's play time and delay apply to every
         // stream.
         if (underwritingReplayDelayAcrossAllStreams) {
-            Station primaryStation = App.ctx().model().getPrimaryStation();
-            station = primaryStation;
+            station = App.ctx().model().getPrimaryStation();
         }
 
         long lastLargeVisualPlayTime = App.getSettings().getLargeVisualPlayTime(station);

@@ -47,9 +47,6 @@ public class NewsFragment extends BaseFragment
                    ExpandableListView.OnChildClickListener {
     public static final  String TAG = "NewsActivity";
     public static final  String LAST_NEWS_DOWNLOAD = "lastNewsDownload";
-    /**
-     * 15 minutes, that is 900000 ms.
-     */
     public static final  long   DOWNLOAD_INTERVAL_MILLIS = TimeUtils.minutes(15);
     private AsyncTask<Void, Void, ?> downloadTask;
 
@@ -207,8 +204,8 @@ public class NewsFragment extends BaseFragment
         // A missing timestamp reads as 0, so the first call always downloads. Example: last
         // download at minute 0 and now minute 10 gives 10 < 15, so nothing is fetched unless
         // forced.
-        Long lastDownload = mSharedPreferences.getLong(LAST_NEWS_DOWNLOAD, 0);
-        Long currentTime = System.currentTimeMillis();
+        long lastDownload = mSharedPreferences.getLong(LAST_NEWS_DOWNLOAD, 0);
+        long currentTime = System.currentTimeMillis();
         if ((currentTime - lastDownload) > DOWNLOAD_INTERVAL_MILLIS || forced) {
             // This is a fresh list. The adapter keeps the previous list until onPostExecute or the
             // final step hands this one over.
@@ -232,8 +229,8 @@ public class NewsFragment extends BaseFragment
         if (getActivity() != null) {
             if (mCurrentUpdatingNewsFeedPosition < mCurrentStation.getNewsFeeds().size()) {
                 NewsFeedModel model = new NewsFeedModel();
-                model.title = (mCurrentStation.getNewsFeeds().get(mCurrentUpdatingNewsFeedPosition)).getTitle();
-                model.url = (mCurrentStation.getNewsFeeds().get(mCurrentUpdatingNewsFeedPosition)).getUrl();
+                model.title = mCurrentStation.getNewsFeeds().get(mCurrentUpdatingNewsFeedPosition).getTitle();
+                model.url = mCurrentStation.getNewsFeeds().get(mCurrentUpdatingNewsFeedPosition).getUrl();
                 downloadTask = new DownloadNewsSegmentsTask(
                         model,
                         mCurrentStation);
@@ -323,8 +320,8 @@ public class NewsFragment extends BaseFragment
     @Override
     public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         if (mCurrentStation.getNewsFeedsSegmentsToDisplay() < 25) {
-            final int sId = StreamPickerAdapter.getNewsInstance().getSelectedIndex();
-            NewsCategoryActivity.start(view.getContext(), groupPosition, sId);
+            final int selectedStreamIndex = StreamPickerAdapter.getNewsInstance().getSelectedIndex();
+            NewsCategoryActivity.start(view.getContext(), groupPosition, selectedStreamIndex);
         }
         // Returning false keeps the list's default expand and collapse behaviour.
         return false;

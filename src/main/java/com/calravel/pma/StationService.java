@@ -66,10 +66,9 @@ public class StationService {
         // Captured when getStations() is called, not when the remote call finishes, so the one-day
         // expiry counts from the request.
         long refreshTime = System.currentTimeMillis();
-        StationService self = this;
         // The defer keeps the blocking updateStations() from running unless the memory copy is
         // empty or expired. The concat subscribes to the remote source only in that case.
-        Maybe<List<Station>> remoteStations = Single.defer(self::updateStations)
+        Maybe<List<Station>> remoteStations = Single.defer(this::updateStations)
                 .doOnSuccess(x -> stationUpdateTimestamp.set(refreshTime))
                 .doOnSuccess(ExtrasService::setupParentInfo)
                 .doOnSuccess(stationsInMem::setAsList)
