@@ -85,9 +85,7 @@ public class Playlists {
                     list.addAll(createUnknownTrack(responseUrl));
                 }
 
-                final Tracklist tracklist = new Tracklist(responseUrl, list);
-
-                return tracklist;
+                return new Tracklist(responseUrl, list);
             }
         } finally {
             Log.d(TAG, "#getTracksFromPlaylist. STOP");
@@ -111,25 +109,25 @@ public class Playlists {
     private static List<TrackInfo> parseM3uPlaylist(@WillClose InputStream in, Set<String> visited)
             throws IOException, URISyntaxException, MalformedURLException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
-        String t;
+        String line;
         List<TrackInfo> list = new ArrayList<>();
         try {
             do {
-                t = bufferedReader.readLine();
-                if (t != null) {
-                    if (M3U_FILEPATH_PATTERN.matcher(t).matches()) {
-                        Log.d(TAG, "Track: " + t);
-                        final String trackUrl = t.trim();
+                line = bufferedReader.readLine();
+                if (line != null) {
+                    if (M3U_FILEPATH_PATTERN.matcher(line).matches()) {
+                        Log.d(TAG, "Track: " + line);
+                        final String trackUrl = line.trim();
                         // Validity is checked on the raw line, but the trimmed URL is fetched and
                         // recorded. Relative entries fail the check and are skipped. Every valid entry
                         // is requested, so "x.mp3" comes back as an "Unknown" track. A failure in any
                         // nested fetch propagates and ends the whole parse.
-                        if (URLUtil.isValidUrl(t) && !visited.contains(trackUrl)) {
+                        if (URLUtil.isValidUrl(line) && !visited.contains(trackUrl)) {
                             list.addAll(Playlists.getTracksFromPlaylist(trackUrl, visited).getTracks());
                         }
                     }
                 }
-            } while (t != null);
+            } while (line != null);
         } finally {
             bufferedReader.close();
         }
@@ -251,12 +249,12 @@ public class Playlists {
          * An entry is created the first time any key refers to its number.
          */
         private PlsItem get(int id) {
-            PlsItem s = mMap.get(id);
-            if (s == null) {
-                s = new PlsItem();
-                mMap.put(id, s);
+            PlsItem item = mMap.get(id);
+            if (item == null) {
+                item = new PlsItem();
+                mMap.put(id, item);
             }
-            return s;
+            return item;
         }
 
         /**
