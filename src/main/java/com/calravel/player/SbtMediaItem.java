@@ -65,10 +65,9 @@ public class SbtMediaItem {
      * entries.
      */
     public List<String> getAllUrls() {
-        String originalUri = getOriginalUri().toString();
         List<String> backupUrls = getBackupUrls();
         List<String> all = new ArrayList<>(1 + backupUrls.size());
-        all.add(originalUri);
+        all.add(getOriginalUri().toString());
         all.addAll(backupUrls);
         return all;
     }

@@ -22,17 +22,11 @@ public interface SbtPlayer {
     Config CONFIG = new Config();
 
     class Config {
-        /**
-         * Public and mutable, read wherever CONFIG is used.
-         */
         public boolean useCastRemoteFlag = false;
 
         private String youtubeDevKey;
         private String userAgent;
 
-        /**
-         * Package-private, so code outside this package can only use CONFIG.
-         */
         Config() {
         }
 

@@ -50,8 +50,7 @@ public class SbtPlayerExoAudioOnDemand extends SbtPlayerBase implements Player.E
 
     @Override
     public long getTimeToLive() {
-        // The literal is Long.MIN_VALUE + 1, the same value ExoPlayer uses for C.TIME_UNSET.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override
@@ -118,9 +117,7 @@ public class SbtPlayerExoAudioOnDemand extends SbtPlayerBase implements Player.E
                     // source is ready.
                     mExoPlayer.setPlayWhenReady(autoplay);
                     mExoPlayer.prepare(source);
-                })
-                .executeIfAbsent(() -> {
-                        });
+                });
     }
 
 

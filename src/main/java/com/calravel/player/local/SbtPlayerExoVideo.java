@@ -190,13 +190,13 @@ public class SbtPlayerExoVideo extends SbtPlayerBase {
         playerView = new PlayerView(ctx);
         playerView.setPlayer(exo);
 
-        // Index -1 means there is no current item; prepareVideoView ignores null.
-        final SbtMediaItem item = getCurrentItemIndex() == -1 ? null : getCurrentItem();
+        // With no current item prepareVideoView gets null, which it ignores.
+        final SbtMediaItem item = getCurrentItemIndex() == INDEX_UNSET ? null : getCurrentItem();
         prepareVideoView(item);
 
-        // Index 0 places the video beneath the container's other children; -1 is MATCH_PARENT for
-        // both sizes.
-        container.addView(playerView, 0, new ViewGroup.LayoutParams(-1, -1));
+        // Index 0 places the video beneath the container's other children.
+        container.addView(playerView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -104,8 +104,7 @@ public class SbtPlayerLocal extends SbtPlayerBase {
                 break;
             case ITEM_VIDEO:
                 final String uriString = item.getOriginalUri().toString();
-                final SbtPlayer p = VideoPlayerSuggester.resolve(uriString);
-                switchPlayer(p);
+                switchPlayer(VideoPlayerSuggester.resolve(uriString));
                 break;
             case ITEM_ON_DEMAND:
                 switchPlayer(new SbtPlayerExoAudioOnDemand(BaseApp.getInstance()));

@@ -31,26 +31,26 @@ public final class ExoPlayers {
                 : SbtPlayer.PlaybackState.ENDED;
     }
 
-    public static BaseMediaSource createMediaSource(DataSource.Factory dsFactory,
-                                                    ExtractorsFactory factory,
+    public static BaseMediaSource createMediaSource(DataSource.Factory dataSourceFactory,
+                                                    ExtractorsFactory extractorsFactory,
                                                     Uri uri) {
         // Only HLS gets its own source type. Every other inferred type, including DASH and
         // SmoothStreaming, goes through the progressive source.
         @C.ContentType int contentType = Util.inferContentType(uri.toString());
         switch (contentType) {
             case C.TYPE_HLS:
-                return createHlsMs(dsFactory, uri);
+                return createHlsMediaSource(dataSourceFactory, uri);
             default:
-                return createProgressiveMs(dsFactory, factory, uri);
+                return createProgressiveMediaSource(dataSourceFactory, extractorsFactory, uri);
         }
     }
 
-    private static HlsMediaSource createHlsMs(DataSource.Factory factory, Uri uri) {
+    private static HlsMediaSource createHlsMediaSource(DataSource.Factory factory, Uri uri) {
         return new HlsMediaSource.Factory(factory).createMediaSource(uri);
     }
 
-    private static ProgressiveMediaSource createProgressiveMs(DataSource.Factory factory,
-                                                              ExtractorsFactory extractorsFactory, Uri uri) {
+    private static ProgressiveMediaSource createProgressiveMediaSource(DataSource.Factory factory,
+                                                                        ExtractorsFactory extractorsFactory, Uri uri) {
         return new ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(uri);
     }
 

@@ -53,9 +53,9 @@ public class SbtPlayerRemoteCast extends SbtPlayerBase {
     @Override
     public long getPosition() {
         int i = getCurrentItemIndex();
-        // -1 means no current item. Live items always report 0. Without a client the position is
-        // also 0.
-        if (i == -1) {
+        // With no current item the position is -1. Live items always report 0. Without a client
+        // the position is also 0.
+        if (i == INDEX_UNSET) {
             return -1;
         }
         if (getMediaSource().getItem(i).getContentType() == SbtMediaSource.ContentType.ITEM_LIVE) {
@@ -68,7 +68,7 @@ public class SbtPlayerRemoteCast extends SbtPlayerBase {
     @Override
     public long getDuration() {
         int i = getCurrentItemIndex();
-        if (i == -1) {
+        if (i == INDEX_UNSET) {
             return -1;
         }
         // Live items have no fixed length, so they report 0, as getPosition does.
