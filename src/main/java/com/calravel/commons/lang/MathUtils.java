@@ -8,11 +8,11 @@ public final class MathUtils {
     /**
      * The value held within [min, max].
      */
-    public static int opt(int value, int min, int max) {
+    public static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
     }
 
-    public static long opt(long value, long min, long max) {
+    public static long clamp(long value, long min, long max) {
         return Math.max(min, Math.min(max, value));
     }
 }

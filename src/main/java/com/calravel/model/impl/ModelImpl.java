@@ -59,7 +59,7 @@ import static com.calravel.commons.android.app.Ctx.str;
 import static com.calravel.commons.collect.CollectionUtils.findClosest;
 import static com.calravel.commons.lang.LangUtils.intValue;
 import static com.calravel.commons.lang.LangUtils.isNotEmpty;
-import static com.calravel.commons.lang.MathUtils.opt;
+import static com.calravel.commons.lang.MathUtils.clamp;
 
 public class ModelImpl implements Model {
     private static final String TAG = "AppModelImpl";
@@ -124,7 +124,7 @@ public class ModelImpl implements Model {
 
     @Override
     public int getLiveSelectedStationIndex() {
-        return opt(SettingsProvider.getInstance().getSelectedStationIndex(), 0,
+        return clamp(SettingsProvider.getInstance().getSelectedStationIndex(), 0,
                 getStations().size()-1);
     }
 
@@ -338,9 +338,9 @@ public class ModelImpl implements Model {
 
         final FavoriteManager favoriteManager = getFavoriteManager(station);
         if (favoriteManager.isEnabled()) {
-            // add(index, e) accepts 0..size, so the stored position goes through opt with exactly
+            // add(index, e) accepts 0..size, so the stored position goes through clamp with exactly
             // those bounds.
-            layouts.add(opt(favoriteManager.getLayoutPosition(), 0, size),
+            layouts.add(clamp(favoriteManager.getLayoutPosition(), 0, size),
                     createStationLayoutFavorites(mApp.getString(R.string.favorites_holder_title)));
         }
         return layouts;

@@ -62,7 +62,7 @@ public class SbtPlayerExoAudioOnDemand extends SbtPlayerBase implements Player.E
         if(dur == -1) {
             dur = pos;
         }
-        pos = MathUtils.opt(pos, 0, dur);
+        pos = MathUtils.clamp(pos, 0, dur);
         mExoPlayer.seekTo(pos);
     }
 
