@@ -32,9 +32,9 @@ public interface RbmWebApi {
     Single<List<Station>> getStationGroup(@Path("id") int groupId, @Query("media_type") RbmApi.MediaType[] types);
 
     /**
-     * @param credentials asked on every call; when it gives credentials they are sent as HTTP Basic
+     * @param credentialsSupplier asked on every call; when it gives credentials they are sent as HTTP Basic
      */
-    static RbmWebApi create(Supplier<Credentials> credentials) {
+    static RbmWebApi create(Supplier<Credentials> credentialsSupplier) {
         OkHttpClient client = Httpx.client().newBuilder()
                 .addInterceptor(chain -> {
                     Request request = chain.request();
@@ -51,7 +51,7 @@ public interface RbmWebApi {
                             .encodedPath(prefix + request.url().encodedPath())
                             .build();
                     Request.Builder builder = request.newBuilder().url(url);
-                    Credentials creds = credentials.get();
+                    Credentials creds = credentialsSupplier.get();
                     if (creds != null) {
                         builder.header("Authorization", okhttp3.Credentials.basic(creds.username, creds.password));
                     }
