@@ -76,8 +76,8 @@ public class SettingsProvider extends SimplePreferences {
 	private static final String PROGRAMS_SORTING = "programs-sorting";
 
 	public final PrefLong sleepTimerTime = prefLong(SLEEP_TIMER_TIME, 0L);
-	public static final String PREFS_1 = "settings";
-	public static final String PREFS_2 = "SelfExpPrefs";
+	public static final String SETTINGS_PREFS = "settings";
+	public static final String SELF_EXP_PREFS = "SelfExpPrefs";
 	public static final String USER_LOGIN_2 = "user_login";
 	/**
 	 * Held the password in plain text; read only by getUserPassword(), to carry it over to USER_PSWD_V2.
@@ -123,9 +123,9 @@ public class SettingsProvider extends SimplePreferences {
 	 * before the first getInstance().
 	 */
 	private SettingsProvider() {
-		super(PREFS_1);
+		super(SETTINGS_PREFS);
 		this.preferences = getPrefs();
-		this.mySharedPreferences = App.ctx().getSharedPreferences(PREFS_2, Context.MODE_PRIVATE);
+		this.mySharedPreferences = App.ctx().getSharedPreferences(SELF_EXP_PREFS, Context.MODE_PRIVATE);
 	}
 
 	public CredentialsProvider getCredentialsProvider() {

@@ -1,5 +1,6 @@
 package com.calravel.configuration;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calravel.App;
@@ -179,7 +180,7 @@ public class SettingsProviderTest {
     @Test
     public void plainPasswordsStoredBeforeAreEncryptedOnFirstRead() throws Exception {
         settings.getPrefs().edit().putString("user-login", "ann").putString("user-password-v2", "plain secret").commit();
-        App.ctx().getSharedPreferences(SettingsProvider.PREFS_2, 0).edit().putString("user_pswd", "plain secret").commit();
+        App.ctx().getSharedPreferences(SettingsProvider.SELF_EXP_PREFS, Context.MODE_PRIVATE).edit().putString("user_pswd", "plain secret").commit();
 
         assertEquals("plain secret", settings.restoreCreds().password);
         assertEquals("plain secret", settings.getUserPassword());
@@ -190,6 +191,6 @@ public class SettingsProviderTest {
 
     private void assertPlainNowhere(String password) {
         assertFalse(settings.getPrefs().getAll().toString().contains(password));
-        assertFalse(App.ctx().getSharedPreferences(SettingsProvider.PREFS_2, 0).getAll().toString().contains(password));
+        assertFalse(App.ctx().getSharedPreferences(SettingsProvider.SELF_EXP_PREFS, Context.MODE_PRIVATE).getAll().toString().contains(password));
     }
 }
