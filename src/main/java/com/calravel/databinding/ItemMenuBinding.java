@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.calravel.R;
 
 /**
- * Binding for item_menu. It has the same ids and types as ItemMenuBinding's sibling for
- * item_menu_more, but reads a separate layout.
+ * Binding for item_menu. It has the same ids and types as ItemMenuMoreBinding, but reads a
+ * separate layout.
  */
 public final class ItemMenuBinding implements ViewBinding {
   @NonNull

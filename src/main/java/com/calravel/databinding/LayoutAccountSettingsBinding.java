@@ -98,7 +98,6 @@ public final class LayoutAccountSettingsBinding implements ViewBinding {
   public static LayoutAccountSettingsBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
-    // Lookups run in field order. If several views are missing, only the earliest one is reported.
     missingId: {
       id = R.id.accountSettingsPage;
       // findViewById searches the root and its descendants. If a view with this id has a different
