@@ -249,10 +249,10 @@ public class Sse {
 
         private static Flowable<String> readLines(BufferedSource source) {
             // The source is closed on completion, error and cancellation.
-            return Flowable.using(() -> source, RxSse::handleResponse, Source::close);
+            return Flowable.using(() -> source, RxSse::generateLines, Source::close);
         }
 
-        private static Flowable<String> handleResponse(BufferedSource source) {
+        private static Flowable<String> generateLines(BufferedSource source) {
             // isOpen() stays true until close, so at the end of the stream readUtf8LineStrict
             // throws EOFException and the Flowable ends with that error.
             return Flowable.generate(emitter -> {
