@@ -145,12 +145,12 @@ public class UnderwritingManager {
     // basics
     //
 
-    private static Underwriting getNextUnderwriting(final List<Underwriting> mediumUnderwritings) {
+    private static Underwriting getNextUnderwriting(final List<Underwriting> underwritings) {
         // An empty or missing list gives null, so the random pick never runs on nothing.
-        if (LangUtils.isEmpty(mediumUnderwritings)) {
+        if (LangUtils.isEmpty(underwritings)) {
             return null;
         }
-        return getRandomUnderwriting(mediumUnderwritings);
+        return getRandomUnderwriting(underwritings);
     }
 
     private static Underwriting getRandomUnderwriting(final List<Underwriting> underwritings) {
